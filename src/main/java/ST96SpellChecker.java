@@ -3,6 +3,7 @@ import com.atlascopco.hunspell.Hunspell;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -60,11 +61,11 @@ public class ST96SpellChecker {
         Hunspell hunspell = new Hunspell(hunspellDictionaryPath, hunspellDictionaryTreePath);
         // Options are read only after the first three positional paths are consumed, but the scan
         // starts at index 0, so a positional path spelled "-a", "-c", "-o" or "-h" is also treated
-        // as a flag; each flag reads the next argument as its value.
+        // as a flag; each flag reads the next argument as its value, and one without a value prints usage.
         for (int i = 0; i < args.length; i++) {
     		String arg = args[i];
     		//print message and exit
-    		if (arg.equals("-help") || arg.equals("-h") || arg.equals("-?")) {
+    		if (arg.equals("-help") || arg.equals("-h") || arg.equals("-?") || (i == args.length - 1 && (arg.equals("-a") || arg.equals("-c") || arg.equals("-o")))) {
     			printUsage();
     			return;
     		}
@@ -83,7 +84,7 @@ public class ST96SpellChecker {
     				}
     				scanf.close();
     			} catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
     		}
     		
@@ -97,7 +98,7 @@ public class ST96SpellChecker {
     				}
     				scan.close();
     			} catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
     		}
     		
@@ -116,7 +117,7 @@ public class ST96SpellChecker {
 			}
 			scan.close();			
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		}
     
         //creates and iterator to loop through words - removes duplicates, converts to list and sorts alphabetically        						
@@ -142,7 +143,8 @@ public class ST96SpellChecker {
 		//create output file and write results
 	    XMLOutputFactory factory = XMLOutputFactory.newInstance();    
 	    // Without "-o" this overwrites output.xml in the working directory.
-	    XMLStreamWriter writer = factory.createXMLStreamWriter(new FileWriter(outputFile));
+	    FileWriter fileWriter = new FileWriter(outputFile, StandardCharsets.UTF_8);
+	    XMLStreamWriter writer = factory.createXMLStreamWriter(fileWriter);
 	    
 	    writer.writeStartDocument();
 	    writer.writeStartElement("ST96SpellingIssues");
@@ -167,6 +169,7 @@ public class ST96SpellChecker {
 	    writer.writeEndDocument();
 	    writer.flush();
 	    writer.close();
+	    fileWriter.close();
 	
 	}
 

@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
@@ -81,7 +83,8 @@ public class ST96SpellCheckerTest {
 	}
 
 	@Test
-	public void missingWordsFileGivesEmptyReport() throws Exception {
-		assertEquals(HEAD + TAIL, Files.readString(run(null).toPath()));
+	public void missingWordsFileStopsWithoutReport() throws Exception {
+		assertThrows(FileNotFoundException.class, () -> run(null));
+		assertFalse(new File(folder.getRoot(), "report.xml").exists());
 	}
 }
