@@ -54,11 +54,11 @@ public class ST96SpellChecker {
 		
 		
         String hunspellDictionaryPath = args[1];
-        String hunspellDictionaryTreePath = args[2];
+        String hunspellAffixPath = args[2];
 
         // The dictionary must be loaded before the loop, because "-a" and "-c" add words to this
         // instance while options are parsed.
-        Hunspell hunspell = new Hunspell(hunspellDictionaryPath, hunspellDictionaryTreePath);
+        Hunspell hunspell = new Hunspell(hunspellDictionaryPath, hunspellAffixPath);
         // Options are read only after the first three positional paths are consumed, but the scan
         // starts at index 0, so a positional path spelled "-a", "-c", "-o" or "-h" is also treated
         // as a flag; each flag reads the next argument as its value, and one without a value prints usage.
