@@ -152,7 +152,7 @@ public class ST96SpellChecker {
 	    
 	    while (it.hasNext()) {	//checks for word in iterator
 	    	
-	    	word = it.next().toString();
+	    	word = it.next();
 	    	
         	if (!hunspell.spell(word)) {
         		writer.writeStartElement("entry");    		 
